@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -66,6 +66,17 @@ public class Device
 		m_Controller = Robolectric.buildActivity(MainActivity.class).setup();
 		m_Activity = m_Controller.get();
 		frame();
+	}
+
+	/** Taps through the logos and the title to the main menu. */
+	public static void toMainMenu()
+	{
+		tap(240, 400);
+		waitMs(400);
+		tap(240, 400);
+		waitMs(1200);
+		tap(240, 400);
+		waitMs(1200);
 	}
 
 	public static void frame()
@@ -134,10 +145,10 @@ public class Device
 
 	public static void shot(String sFile) throws Exception
 	{
-		try (FileOutputStream out = new FileOutputStream(sFile))
-		{
-			ApplicationData.gameCanvas.m_Bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		// through memory: native compression straight into a file stream needs JDK internals
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ApplicationData.gameCanvas.m_Bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		Files.write(new File(sFile).toPath(), out.toByteArray());
 	}
 
 	static View view()
