@@ -14,7 +14,9 @@ import android.view.View;
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gui.ConsoleScreen;
 import dormerix.project_gui.SelectBoostScreen;
+import dormerix.system.Options;
 import dormerix.system.Platform;
 
 import org.robolectric.Robolectric;
@@ -59,6 +61,10 @@ public class Device
 		CGEngine.resetBoostModifications();
 		Arrays.fill(CGEngine.m_nSelectedBoosts, -1);
 		Arrays.fill(SelectBoostScreen.boostTable, -1);
+		Options.MusicOnOff = true;
+		Options.SoundOnOff = true;
+		ConsoleScreen.m_nShowFPS = 0;
+		ConsoleScreen.m_nShowMemory = 0;
 
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowChoreographer.setPaused(true);

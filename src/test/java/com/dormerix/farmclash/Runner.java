@@ -52,6 +52,8 @@ public class Runner
 			}
 			out.println(Device.status());
 		}
+		// the app leaves the screen at the end, so it saves as it does on a device
+		Device.pause();
 		if (dataFile != null)
 			Device.saveData(dataFile);
 	}
