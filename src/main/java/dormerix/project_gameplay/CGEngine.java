@@ -619,6 +619,7 @@ public class CGEngine{
 	{
 		POINTS_FOR_JEWEL_DESTROYED_ARCADE = 5;
 		CGBoard.rangeOfBombJewel = 1;
+		java.util.Arrays.fill(m_nSelectedBoosts, -1);
 	}
 	//---
 	private static void CheckSuccessLosConditions(int nDeltaTimeInMs){

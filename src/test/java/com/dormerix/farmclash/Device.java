@@ -1,8 +1,5 @@
 package com.dormerix.farmclash;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -59,7 +56,6 @@ public class Device
 		CGEngine.m_bGameActive = false;
 		CGEngine.m_bPause = false;
 		CGEngine.resetBoostModifications();
-		Arrays.fill(CGEngine.m_nSelectedBoosts, -1);
 		Arrays.fill(SelectBoostScreen.boostTable, -1);
 		Options.MusicOnOff = true;
 		Options.SoundOnOff = true;
