@@ -2,6 +2,8 @@ package dormerix.project_gameplay;
 
 import android.content.SharedPreferences;
 
+import dormerix.system.Options;
+
 import java.util.Arrays;
 
 /**
@@ -28,7 +30,7 @@ public class CGAchievements
 
 	public static void Save()
 	{
-		SharedPreferences.Editor e = CGUserCareer.Store().edit();
+		SharedPreferences.Editor e = Options.GetPreferences().edit();
 		for (int i = 0; i < m_arrCompleted.length; i++)
 		{
 			e.putBoolean("achievement_" + i, m_arrCompleted[i]);
@@ -40,7 +42,7 @@ public class CGAchievements
 	{
 		for (int i = 0; i < m_arrCompleted.length; i++)
 		{
-			m_arrCompleted[i] = CGUserCareer.Store().getBoolean("achievement_" + i, false);
+			m_arrCompleted[i] = Options.GetPreferences().getBoolean("achievement_" + i, false);
 		}
 	}
 

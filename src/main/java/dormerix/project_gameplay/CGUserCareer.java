@@ -1,9 +1,8 @@
 package dormerix.project_gameplay;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import dormerix.core.ApplicationData;
+import dormerix.system.Options;
 
 import java.util.Arrays;
 
@@ -17,11 +16,6 @@ public class CGUserCareer
 	public static boolean[]		m_arrSpecjalJewelInfoNeeded		= { true, true, true, true, true };
 	public static boolean		isStoryTutorialOn				= true;
 	public static int			m_nMoney						= 0;
-
-	static SharedPreferences Store()
-	{
-		return ApplicationData.m_AppActivity.getSharedPreferences("dormerix", Context.MODE_PRIVATE);
-	}
 
 	public static void UnlockAllLevels()
 	{
@@ -38,7 +32,7 @@ public class CGUserCareer
 
 	public static void Save()
 	{
-		SharedPreferences.Editor e = Store().edit();
+		SharedPreferences.Editor e = Options.GetPreferences().edit();
 		for (int i = 0; i < m_arrLevelScore.length; i++)
 		{
 			e.putInt("career_level_" + i, m_arrLevelScore[i]);
@@ -55,7 +49,7 @@ public class CGUserCareer
 
 	public static void Load()
 	{
-		SharedPreferences p = Store();
+		SharedPreferences p = Options.GetPreferences();
 		for (int i = 0; i < m_arrLevelScore.length; i++)
 		{
 			m_arrLevelScore[i] = p.getInt("career_level_" + i, 0);

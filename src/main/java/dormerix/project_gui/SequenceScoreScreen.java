@@ -9,7 +9,8 @@ import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
 
 /**
- * Sequence result (score), set as current screen by CGEngine.HandleGameOver.
+ * Sequence result (score), set as current screen by CGEngine.HandleGameOver; the survival result
+ * builds on it.
  */
 public class SequenceScoreScreen extends UIScreen
 {
@@ -22,7 +23,12 @@ public class SequenceScoreScreen extends UIScreen
 	// CONSTRUCTORS
 	public SequenceScoreScreen(int nResult)
 	{
-		loadFromFile("/sequencescore_view.lrs");
+		this("/sequencescore_view.lrs");
+	}
+
+	protected SequenceScoreScreen(String sLayout)
+	{
+		loadFromFile(sLayout);
 		m_nModalScreen = 1;
 
 		((UIStaticText)findByID(ID_STATIC_TITLE)).setFontSize(60);

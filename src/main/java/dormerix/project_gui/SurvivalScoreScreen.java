@@ -1,81 +1,23 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
-import dormerix.graphic2d.Graphic2D;
-import dormerix.project_gameplay.AchievementPopup;
 import dormerix.project_gameplay.CGLevelStats;
-import dormerix.project_gameplay.CGSoundSystem;
 
 /**
- * Survival result (score and time survived), set as current screen by CGEngine.HandleGameOver.
+ * Survival result: the sequence result's score and buttons, and the time survived.
  */
-public class SurvivalScoreScreen extends UIScreen
+public class SurvivalScoreScreen extends SequenceScoreScreen
 {
 	// DEFINES
-	protected final static int ID_STATIC_TITLE		= 10;
-	protected final static int ID_STATIC_SCORE		= 11;
 	protected final static int ID_STATIC_TIME		= 12;
-	protected final static int ID_BUTTON_RETRY		= 61;
-	protected final static int ID_BUTTON_MENU		= 62;
 
 	// CONSTRUCTORS
 	public SurvivalScoreScreen(int nResult)
 	{
-		loadFromFile("/survivalscore_view.lrs");
-		m_nModalScreen = 1;
+		super("/survivalscore_view.lrs");
 
-		((UIStaticText)findByID(ID_STATIC_TITLE)).setFontSize(60);
-		((UIStaticText)findByID(ID_STATIC_SCORE)).setText(ApplicationData.lp.getTranslatedString(dormerix.system.Options.languageID,"TID_SCORE") + ": " + CGLevelStats.m_nScore);
 		// The survival time is in ms and shown in whole seconds.
 		((UIStaticText)findByID(ID_STATIC_TIME)).setText(ApplicationData.lp.getTranslatedString(dormerix.system.Options.languageID,"TID_TIME") + ": " + (CGLevelStats.m_nSurvivalTime / 1000) + " s");
-
-		SetTransition(eTransitionType_None, eTransitionType_Black, 300);
-	}
-
-	@Override
-	public void drawBackground()
-	{
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
-	}
-
-	@Override
-	public void drawForeground()
-	{
-		AchievementPopup.Step();
-	}
-
-	@Override
-	public void onBack()
-	{
-		// Back does what Menu does.
-		onTouchUpAction(ID_BUTTON_MENU);
-	}
-
-	@Override
-	public boolean onTouchUpAction(int nID)
-	{
-		if(nID==ID_BUTTON_RETRY)
-		{
-			CGSoundSystem.Play(2,false);
-
-			UIScreen.SetNextScreen(new LoadingScreen());
-		}
-		else if(nID==ID_BUTTON_MENU)
-		{
-			CGSoundSystem.Play(2,false);
-
-			UIScreen.SetNextScreen(new LoadingMenuScreen(true));
-		}
-		else
-		{
-			return false;
-		}
-
-		readyForClose = true;
-		StartAnimationOut();
-		StartTransitionOut();
-		return true;
 	}
 }

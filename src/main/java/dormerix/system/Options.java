@@ -40,7 +40,10 @@ public class Options
 			.apply();
 	}
 
-	private static SharedPreferences GetPreferences()
+	/**
+	 * The app's one preferences file; career and achievements are kept there too.
+	 */
+	public static SharedPreferences GetPreferences()
 	{
 		return ApplicationData.m_AppActivity.getSharedPreferences("dormerix", Context.MODE_PRIVATE);
 	}
