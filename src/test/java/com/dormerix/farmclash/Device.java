@@ -62,7 +62,8 @@ public class Device
 		ConsoleScreen.m_nShowFPS = 0;
 		ConsoleScreen.m_nShowMemory = 0;
 
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// a day long: ShadowMediaPlayer doubles its pending events at each loop of looping music
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		m_Controller = Robolectric.buildActivity(MainActivity.class).setup();
