@@ -44,17 +44,28 @@ public class StoryTest
 		assertEquals(0, CGEngine.m_nCurrentStoryLevel);
 	}
 
+	static int px(int x, int y)
+	{
+		return ApplicationData.gameCanvas.m_Bitmap.getPixel(x, y);
+	}
+
 	static int t(int x, int y)
 	{
 		return CGEngine.m_Board.m_Board[x][y].m_nType;
 	}
 
-	/** A board with no run, then the last move: a turn that makes no match. */
-	static void lastMove(int nScore, Class<?> c)
+	/** A board with no run of three. */
+	static void fill()
 	{
 		for (int x = 0; x < 7; x++)
 			for (int y = 0; y < 7; y++)
 				CGEngine.m_Board.m_Board[x][y].m_nType = (x + 2 * y) % 5;
+	}
+
+	/** The last move: a turn that makes no match. */
+	static void lastMove(int nScore, Class<?> c)
+	{
+		fill();
 		CGEngine.m_nMovesLeft = 1;
 		CGLevelStats.m_nScore = nScore;
 		Device.drag(48, 616, 112, 616);
@@ -66,15 +77,13 @@ public class StoryTest
 	public void aStoryLevelIsPlayedAndWonWithStarsUnlockingTheNext()
 	{
 		toLevel();
-		for (int x = 0; x < 7; x++)
-			for (int y = 0; y < 7; y++)
-				CGEngine.m_Board.m_Board[x][y].m_nType = (x + 2 * y) % 5;
+		fill();
 		CGEngine.m_Board.m_Board[0][1].m_nType = CGEngine.m_Board.m_Board[0][2].m_nType = CGEngine.m_Board.m_Board[2][0].m_nType = 3;
-		int nBefore = ApplicationData.gameCanvas.m_Bitmap.getPixel(20, 204);
+		int nBefore = px(20, 204);
 		Device.touch(MotionEvent.ACTION_DOWN, 48, 232);
 		Device.touch(MotionEvent.ACTION_MOVE, 176, 232);
 		Device.frame();
-		assertNotEquals("the selection is drawn", nBefore, ApplicationData.gameCanvas.m_Bitmap.getPixel(20, 204));
+		assertNotEquals("the selection is drawn", nBefore, px(20, 204));
 		Device.touch(MotionEvent.ACTION_UP, 176, 232);
 		Device.waitMs(400);
 		assertEquals(0, t(2, 0));
@@ -93,9 +102,7 @@ public class StoryTest
 		tap(345, 730, TextInfoScreen.class);
 		tap(240, 730, HudScreen.class);
 		assertEquals(1, CGEngine.m_nCurrentStoryLevel);
-		for (int x = 0; x < 7; x++)
-			for (int y = 0; y < 7; y++)
-				CGEngine.m_Board.m_Board[x][y].m_nType = (x + 2 * y) % 5;
+		fill();
 		CGEngine.m_Board.m_Board[3][3].m_nType = 7;
 		Device.tap(240, 424);
 		assertEquals(45, CGLevelStats.m_nScore);
@@ -114,6 +121,9 @@ public class StoryTest
 		toLevel();
 		lastMove(179, StoryScoreScreen.class);
 		assertTrue(Device.prefs().getBoolean("achievement_1", false));
+		int p = px(60, 60);
+		Device.waitMs(2500);
+		assertNotEquals("the achievement's popup was shown", p, px(60, 60));
 		assertEquals(0, CGUserCareer.m_nUnlockedLevel);
 		tap(240, 620, HudScreen.class);
 		assertEquals(0, CGLevelStats.m_nScore);
