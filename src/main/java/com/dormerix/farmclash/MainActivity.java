@@ -55,10 +55,9 @@ public class MainActivity extends Activity implements Choreographer.FrameCallbac
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (keyCode == KeyEvent.KEYCODE_BACK)
-			return super.onKeyDown(keyCode, event);
-		MsgManager.addKeyCommand(new KeyCommand(keyCode));
-		return true;
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			MsgManager.addKeyCommand(new KeyCommand(keyCode));
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

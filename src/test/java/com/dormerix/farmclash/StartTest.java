@@ -1,12 +1,15 @@
 package com.dormerix.farmclash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.KeyEvent;
 
 import dormerix.core.ApplicationData;
+import dormerix.core.MsgManager;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gui.Logo0Screen;
 import dormerix.project_gui.Logo1Screen;
@@ -75,5 +78,15 @@ public class StartTest
 		Device.toMainMenu();
 		assertEquals(1, Options.languageID);
 		assertEquals("Spielen", ApplicationData.lp.getTranslatedString(Options.languageID, "TID_PLAY"));
+	}
+
+	@Test
+	public void aVolumeKeyIsQueuedForTheGameAndLeftToTheSystem()
+	{
+		Device.start();
+		Device.waitMs(300);
+		KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(Device.m_Activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, key));
+		assertEquals(KeyEvent.KEYCODE_VOLUME_UP, MsgManager.getKeyCommand(false).m_nKeyCode);
 	}
 }
