@@ -612,8 +612,8 @@ public class CGEngine{
 	}
 	
 	/**
-	 * This restores the defaults that boosts 0 and 2 overwrite. The moves boost needs no undo,
-	 * because Load2 reassigns the move counts for each level.
+	 * This restores the defaults that boosts 0 and 2 overwrite and empties the chosen boosts.
+	 * The moves boost needs no undo, because Load2 reassigns the move counts for each level.
 	 */
 	public static void resetBoostModifications()
 	{
