@@ -92,13 +92,12 @@ public class ApplicationData
     }
 
     /**
-     * checkMusic runs before the mode switch. If no music is playing, the track is therefore
-     * chosen from the mode being left.
+     * checkMusic runs after the mode switch, so a track it starts is the main menu's.
      */
     public static void setMainMenuMode()
     {
-        checkMusic();
         generalGameMode = GAME_MODE_MAIN_MENU;
+        checkMusic();
     }
     
     public static void setMainMenuModeNoMusic()
@@ -432,7 +431,7 @@ public class ApplicationData
             if(bServed == false)
             {
                 // The game gets only keys no screen handled, and only when modal level is 0.
-                if( (UIScreen.GetCurrentScreen().GetModalScreen() == 0) && (game != null) )
+                if( ((UIScreen.GetCurrentScreen() == null) || (UIScreen.GetCurrentScreen().GetModalScreen() == 0)) && (game != null) )
                     game.processKeyCommand(cmd);
             }
 
@@ -464,7 +463,7 @@ public class ApplicationData
     		// either is UI_XXXScreen mode Game::processTouchCommand
     		if( (bServed == false) && 
     			(generalGameMode == GAME_MODE_IN_GAME) &&
-    			(UIScreen.GetCurrentScreen().GetModalScreen() == 0)
+    			((UIScreen.GetCurrentScreen() == null) || (UIScreen.GetCurrentScreen().GetModalScreen() == 0))
     		  )
     		{
     			// Reached only for touches no screen took, in in-game mode with modal level 0.

@@ -558,17 +558,20 @@ public class CGEngine{
 	private static void checkAndActivateBoost()
 	{
 		// Slot i of boostTable is mirrored into slot i of m_nSelectedBoosts, and empty slots (-1)
-		// are skipped.
+		// are emptied.
 		for(int i = 0; i < SelectBoostScreen.boostTable.length; i++)
 		{
 			if(SelectBoostScreen.boostTable[i] == -1)
+			{
+				m_nSelectedBoosts[i] = -1;
 				continue;
+			}
 			
 			switch (SelectBoostScreen.boostTable[i]) {
 			case 0:
 			{
 				Log.i("BOOST", "score x2");
-				POINTS_FOR_JEWEL_DESTROYED_ARCADE = 6;
+				POINTS_FOR_JEWEL_DESTROYED_ARCADE = 10;
 				m_nSelectedBoosts[i] = 0;
 			}
 			break;
@@ -667,9 +670,6 @@ public class CGEngine{
 			// Sequence mode is lost only when moves reach exactly 0.
 			if (m_nMovesLeft == 0){
 				EventLost(true);
-			}else{
-				CGLevelStats.m_nTimeStatsInMs = CGLevelStats.m_nTimeStatsInMs + (m_nCurrentLevelTime + nDeltaTimeInMs);
-				
 			}
 			
 		}

@@ -36,7 +36,12 @@ public class CGSoundSystem {
 		
 		System.out.println( "Sound system deinitialization" );
 		
+		if (sp != null)
+			sp.release();
 		sp = null;
+		if (musicPlayer != null)
+			musicPlayer.release();
+		musicPlayer = null;
 	}
 
 	public static void Play(int soundId,boolean loop)

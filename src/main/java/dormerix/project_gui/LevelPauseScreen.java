@@ -95,7 +95,6 @@ public class LevelPauseScreen extends UIScreen {
         } else if (nID == ID_BUTTON_RESTART) {
 
             CGSoundSystem.Play(2, false);
-            CGSoundSystem.Play(2, false);
             UIScreen.SetNextScreen(new RestartLevelScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;

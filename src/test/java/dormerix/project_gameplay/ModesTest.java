@@ -80,6 +80,9 @@ public class ModesTest
 		android.graphics.Bitmap b = ApplicationData.gameCanvas.m_Bitmap;
 		assertEquals("no boost sockets", b.getPixel(150, 170), b.getPixel(254, 142));
 		assertEquals(30, CGEngine.m_nMovesLeft);
+		int nTime = CGLevelStats.m_nTimeStatsInMs;
+		waitMs(300);
+		assertEquals(nTime + 300, CGLevelStats.m_nTimeStatsInMs);
 		drag(48, 616, 112, 616);
 		waitMs(1500);
 		assertEquals(29, CGEngine.m_nMovesLeft);

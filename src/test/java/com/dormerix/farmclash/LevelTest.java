@@ -160,6 +160,6 @@ public class LevelTest
 		board();
 		CGEngine.m_Board.m_Board[3][3].m_nType = 7;
 		tap(240, 424);
-		assertEquals("9 jewels at 6 points", 54, firstScore());
+		assertEquals("9 jewels at 10 points", 90, firstScore());
 	}
 }

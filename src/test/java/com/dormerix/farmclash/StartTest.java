@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import dormerix.core.ApplicationData;
 import dormerix.core.MsgManager;
+import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gui.Logo0Screen;
 import dormerix.project_gui.Logo1Screen;
@@ -88,5 +89,9 @@ public class StartTest
 		KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
 		assertFalse(Device.m_Activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, key));
 		assertEquals(KeyEvent.KEYCODE_VOLUME_UP, MsgManager.getKeyCommand(false).m_nKeyCode);
+		// a key with no screen left goes to the game
+		UIScreen.SetCurrentScreen(null);
+		Device.frame();
+		assertEquals(null, MsgManager.getKeyCommand(false));
 	}
 }
