@@ -430,7 +430,7 @@ public class ApplicationData
             // either is UI_XXXScreen mode Game::processKeyCommand()
             if(bServed == false)
             {
-                // The game gets only keys no screen handled, and only when modal level is 0.
+                // The game gets only keys no screen handled, and only when modal level is 0 or no screen is left.
                 if( ((UIScreen.GetCurrentScreen() == null) || (UIScreen.GetCurrentScreen().GetModalScreen() == 0)) && (game != null) )
                     game.processKeyCommand(cmd);
             }
@@ -466,7 +466,7 @@ public class ApplicationData
     			((UIScreen.GetCurrentScreen() == null) || (UIScreen.GetCurrentScreen().GetModalScreen() == 0))
     		  )
     		{
-    			// Reached only for touches no screen took, in in-game mode with modal level 0.
+    			// Reached only for touches no screen took, in in-game mode with modal level 0 or no screen.
     			if(game != null) 
     				game.processTouchCommand(cmd);    				
     		}
