@@ -778,7 +778,7 @@ public class CGEngine{
 			m_bGameOver = true;
 			m_nGameOverDelay = GAME_OVER_DELAY;
 			m_nGameResult = 1;
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eAplause, false);
 		}
 	}
 	//---
@@ -789,7 +789,7 @@ public class CGEngine{
 			m_nGameOverDelay = GAME_OVER_DELAY;
 			m_nGameResult = -1;
 			if (bPlaySound){
-				CGSoundSystem.Play(0, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Yes/no prompt over the main menu; Yes quits the app.
@@ -51,13 +52,13 @@ public class AbortAppScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_YES)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			ApplicationData.quitApp();
 		}
 		else if(nID==ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			onBack();
 		}

@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -100,7 +101,7 @@ public class AchievementsScreen extends UIScreen {
         boolean handled = true;
         
         if (nID == ID_BUTTON_LEFT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // Stepping left from 0 wraps to the last index, 10.
             m_nValue -= 1;
             if (m_nValue < 0) {
@@ -108,7 +109,7 @@ public class AchievementsScreen extends UIScreen {
             }
             UpdateInfo();
         } else if (nID == ID_BUTTON_RIGHT) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             m_nValue += 1;
             // Stepping right from 10 wraps back to 0.
             if (m_nValue >= 11) {
@@ -116,7 +117,7 @@ public class AchievementsScreen extends UIScreen {
             }
             UpdateInfo();
         } else if (nID == ID_BUTTON_BACK) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         } else {
             handled = false;

@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -54,7 +55,7 @@ public class ConsoleScreen extends UIScreen {
                 if (nCodeValue == 100) {
                     CGUserCareer.UnlockAllLevels();
                     CGUserCareer.EnableAllSpecialJewels();
-                    CGSoundSystem.Play(2, false);
+                    CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                 } else {
                     if (nCodeValue == 101) {
                     } else {
@@ -69,7 +70,7 @@ public class ConsoleScreen extends UIScreen {
                                     m_nShowMemory = 1 - m_nShowMemory;
                                 } else if (nCodeValue == 999) {
                                     m_nShowFPS = 1 - m_nShowFPS;
-                                    CGSoundSystem.Play(2, false);
+                                    CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                                 }
                             }
                         }

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Help: one button per special jewel, each opening its TextInfoScreen.
@@ -49,7 +50,7 @@ public class HelpSelectionScreen extends UIScreen
 	{
 		if(nID >= ID_BUTTON_FIRSTSPECIAL && nID < ID_BUTTON_FIRSTSPECIAL + 5)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen(new TextInfoScreen(nID - ID_BUTTON_FIRSTSPECIAL));
 			UIScreen.GetNextScreen().setParent(this);
@@ -60,7 +61,7 @@ public class HelpSelectionScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			onBack();
 		}

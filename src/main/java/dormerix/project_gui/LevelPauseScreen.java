@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -86,7 +87,7 @@ public class LevelPauseScreen extends UIScreen {
 		
         // Back leads to a quit confirmation, not to resuming.
         if (nID == ID_BUTTON_BACK) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             // The confirmation screen gets this pause screen as its parent.
             UIScreen.SetNextScreen(new QuitLevelScreen());
             UIScreen.GetNextScreen().setParent(this);
@@ -94,13 +95,13 @@ public class LevelPauseScreen extends UIScreen {
             StartAnimationOut();
         } else if (nID == ID_BUTTON_RESTART) {
 
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             UIScreen.SetNextScreen(new RestartLevelScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
             StartAnimationOut();
         } else if (nID == ID_BUTTON_RESUME) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             UIScreen.SetNextScreen(null);
             CGEngine.m_bGameActive = true;
             CGEngine.m_bPause = false;

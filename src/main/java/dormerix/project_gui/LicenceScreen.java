@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Credits-style screen that scrolls the licence text upward from below its box; closing it
@@ -64,7 +65,7 @@ public class LicenceScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			return true;
 		}

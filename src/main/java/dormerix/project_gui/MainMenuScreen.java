@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -75,7 +76,7 @@ public class MainMenuScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_PLAY)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			// Until the story tutorial flag is cleared, Play leads to the tutorial instead of mode
 			// selection.
@@ -96,7 +97,7 @@ public class MainMenuScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_ACHIEVEMENTS)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			UIScreen.SetNextScreen(new AchievementsScreen());
 			UIScreen.GetNextScreen().setParent(this);
@@ -107,7 +108,7 @@ public class MainMenuScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_HELP)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			UIScreen.SetNextScreen(new HelpSelectionScreen());
 			UIScreen.GetNextScreen().setParent(this);
@@ -118,7 +119,7 @@ public class MainMenuScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_OPTIONS)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			UIScreen.SetNextScreen(new OptionsScreen());
 			UIScreen.GetNextScreen().setParent(this);
@@ -129,7 +130,7 @@ public class MainMenuScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			onBack();
 		}
@@ -148,7 +149,7 @@ public class MainMenuScreen extends UIScreen
 		// Only command 1000 is handled; it opens the console, and any other command is ignored.
 		if(nCommand==1000)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			UIScreen.SetNextScreen(new ConsoleScreen());
 			UIScreen.GetNextScreen().setParent(this);

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Settings screen for music and sound toggles, with links to credits, licence and reset.
@@ -144,7 +145,7 @@ public class OptionsScreen extends UIScreen
 		// again.
 		if(nID==ID_BUTTON_ABOUT)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			UIScreen.SetNextScreen(new AboutScreen());
 			UIScreen.GetNextScreen().setParent(this);
@@ -156,7 +157,7 @@ public class OptionsScreen extends UIScreen
 
 		else if(nID==ID_BUTTON_LICENCE)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			UIScreen.SetNextScreen(new LicenceScreen());
 			UIScreen.GetNextScreen().setParent(this);
@@ -168,7 +169,7 @@ public class OptionsScreen extends UIScreen
 		
 		else if(nID==ID_BUTTON_RESET)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			UIScreen.SetNextScreen(new ResetAppScreen());
 			UIScreen.GetNextScreen().setParent(this);
@@ -179,7 +180,7 @@ public class OptionsScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			onBack();
 		}

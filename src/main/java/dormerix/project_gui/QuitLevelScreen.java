@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Yes/no prompt drawn over the running level; Yes leaves for the main menu.
@@ -47,7 +48,7 @@ public class QuitLevelScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_YES)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			// Both branches load the main menu; only modes other than 2 reset boost modifications
 			// first.
@@ -71,7 +72,7 @@ public class QuitLevelScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			onBack();
 		}

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -53,7 +54,7 @@ public class ResetAppScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_YES)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			// Both resets save at once.
 			CGUserCareer.Reset();
@@ -63,7 +64,7 @@ public class ResetAppScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			onBack();
 		}

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Yes/no prompt that reloads the current world's level through LoadingScreen.
@@ -56,7 +57,7 @@ public class RestartLevelScreen extends UIScreen
 			// Boost modifications are reset before the level is loaded again.
 			CGEngine.resetBoostModifications();
 			
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 						
 			// The game is stopped and unpaused before LoadingScreen builds the level from
 			// CGEngine.m_nCurrentWorld.
@@ -73,7 +74,7 @@ public class RestartLevelScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(2,false);		
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);		
 			onBack();
 		}
 		else

@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Boost choice before a story level: up to three of the five boosts go into the slots that
@@ -92,7 +93,7 @@ public class SelectBoostScreen extends UIScreen
 	{
 		if(nID >= ID_BUTTON_FIRSTBOOST && nID < ID_BUTTON_FIRSTBOOST + 5)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			// A boost goes into the first free slot, and only once; with all slots full nothing
 			// happens.
@@ -114,14 +115,14 @@ public class SelectBoostScreen extends UIScreen
 		}
 		else if(nID >= ID_BUTTON_FIRSTSLOT && nID < ID_BUTTON_FIRSTSLOT + 3)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			boostTable[nID - ID_BUTTON_FIRSTSLOT] = -1;
 			UpdateSlots();
 		}
 		else if(nID==ID_BUTTON_PLAY)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen(new LoadingScreen());
 
@@ -131,7 +132,7 @@ public class SelectBoostScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			onBack();
 		}

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -68,7 +69,7 @@ public class SelectModeScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_LEFT)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			// The arrows stop at the first and at the highest unlocked level.
 			m_nLevel = Math.max(m_nLevel - 1, 0);
@@ -76,14 +77,14 @@ public class SelectModeScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_RIGHT)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			m_nLevel = Math.min(m_nLevel + 1, CGUserCareer.m_nUnlockedLevel);
 			UpdateInfo();
 		}
 		else if(nID==ID_BUTTON_STORY)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			// 15 levels a world.
 			CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
@@ -99,7 +100,7 @@ public class SelectModeScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_SURVIVAL || nID==ID_BUTTON_SEQUENCE)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			if(nID==ID_BUTTON_SURVIVAL)
 			{
@@ -120,7 +121,7 @@ public class SelectModeScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			onBack();
 		}

@@ -7,6 +7,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.AchievementPopup;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Sequence result (score), set as current screen by CGEngine.HandleGameOver; the survival result
@@ -61,13 +62,13 @@ public class SequenceScoreScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_RETRY)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen(new LoadingScreen());
 		}
 		else if(nID==ID_BUTTON_MENU)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen(new LoadingMenuScreen(true));
 		}

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Title screen; any tap loads the menu.
@@ -41,7 +42,7 @@ public class SplashScreen extends UIScreen
 		// The button covers the whole screen.
 		if(nID==ID_BUTTON_SCREEN)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen(new LoadingMenuScreen(true));
 			readyForClose = true;

@@ -8,6 +8,7 @@ import dormerix.project_gameplay.AchievementPopup;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -88,7 +89,7 @@ public class StoryScoreScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_NEXT)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			// Out of game mode first, so the engine does not run the next level's info screens
 			// over the boost choice.
@@ -99,13 +100,13 @@ public class StoryScoreScreen extends UIScreen
 		}
 		else if(nID==ID_BUTTON_RETRY)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen(new LoadingScreen());
 		}
 		else if(nID==ID_BUTTON_MENU)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen(new LoadingMenuScreen(true));
 		}

@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Picture, name and description of special jewel n (jewel type 7+n). Opened from the help and by
@@ -61,7 +62,7 @@ public class TextInfoScreen extends UIScreen
 	{
 		if(nID==ID_BUTTON_OK)
 		{
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			onBack();
 			return true;
