@@ -12,8 +12,8 @@ import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 
 /**
- * In-game overlay with score and moves/time labels, boost sockets, and in game mode 2 a life bar
- * at the bottom edge. Sockets show only in mode 1.
+ * In-game overlay with score and moves/time labels, boost sockets, and in survival mode a life bar
+ * at the bottom edge. Sockets show only in story mode.
  */
 public class HudScreen extends UIScreen {
 
@@ -75,15 +75,15 @@ public class HudScreen extends UIScreen {
         SetAlignment(3);
         loadFromFile("/hud_career1_view.lrs");
         
-        // Socket backgrounds appear only in mode 1. Mode 2 also hides the socket buttons and boost
-        // background here, and mode 3 hides them in onUpdate.
-        if (CGEngine.m_nGameMode != 1) {
+        // Socket backgrounds appear only in story mode. Survival also hides the socket buttons and boost
+        // background here, and sequence mode hides them in onUpdate.
+        if (CGEngine.m_nGameMode != CGEngine.eGameMode_Story) {
             ((UIImage) findByID(ID_IMAGE_SOCKET1_BG)).setVisible(false);
             ((UIImage) findByID(ID_IMAGE_SOCKET2_BG)).setVisible(false);
             ((UIImage) findByID(ID_IMAGE_SOCKET3_BG)).setVisible(false);
         }
 
-        if (CGEngine.m_nGameMode == 2) {
+        if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) {
             ((UIButton) findByID(ID_BUTTON_SOCKET1)).setVisible(false);
             ((UIButton) findByID(ID_BUTTON_SOCKET2)).setVisible(false);
             ((UIButton) findByID(ID_BUTTON_SOCKET3)).setVisible(false);
@@ -97,7 +97,7 @@ public class HudScreen extends UIScreen {
         st_score = ((UIStaticText) findByID(ID_SCORE_LABEL));     
         
         // Needs the loaded socket buttons, so it must come after loadFromFile.
-        if(CGEngine.m_nGameMode == 1)
+        if(CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
         	setBoostButtons();
         
         m_nModalScreen = 0;
@@ -106,8 +106,8 @@ public class HudScreen extends UIScreen {
 
     @Override
     public void drawForeground() {
-    	// The life bar is drawn only in survival mode 2.
-    	if(CGEngine.m_nGameMode == 2){
+    	// The life bar is drawn only in survival mode.
+    	if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival){
             if ((CGEngine.m_fLifeLine <= 0.0f) && isBlurredScreenNeeded) {
                 isBlurredScreenNeeded = false;
             }
@@ -148,11 +148,11 @@ public class HudScreen extends UIScreen {
     		blinkInterval = 0;
     	}
 
-        if (CGEngine.m_nGameMode == 1) {
+        if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story) {
             timeText = ApplicationData.defaultFont.encodeDynamicString(CGEngine.m_nMovesLeft + "/" + CGEngine.m_nMaxArcadeLevelMoves);
             scoreText = ApplicationData.defaultFont.encodeDynamicString(CGLevelStats.m_nScore + "/" + CGEngine.m_nCurrentLevelScoreNeeded);
 
-            // In mode 1, with 5 or fewer moves left, the counter blanks during the second half of
+            // In story mode, with 5 or fewer moves left, the counter blanks during the second half of
             // each blink cycle.
             if (CGEngine.m_nMovesLeft <= 5) {
                 if (blinkInterval < 500) {
@@ -169,7 +169,7 @@ public class HudScreen extends UIScreen {
                     isBlurredScreenNeeded = false;
                 }
             }
-        } else if (CGEngine.m_nGameMode == 2) {
+        } else if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) {
             if ((CGEngine.m_fLifeLine <= 0.0f) && isBlurredScreenNeeded) {
                 isBlurredScreenNeeded = false;
             }
@@ -177,14 +177,14 @@ public class HudScreen extends UIScreen {
             timeText = ApplicationData.defaultFont.encodeDynamicString("" + (CGLevelStats.m_nSurvivalTime / 1000));
             scoreText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nScore);
 
-        } else if (CGEngine.m_nGameMode == 3) {
+        } else if (CGEngine.m_nGameMode == CGEngine.eGameMode_Sequence) {
             if (CGEngine.m_nMovesLeft == 0) {
                 if (isBlurredScreenNeeded) {
                     isBlurredScreenNeeded = false;
                 }
             }
 			
-            // Mode 3 blinks from 10 moves left and measures against m_nMaxSeqMoves.
+            // Sequence mode blinks from 10 moves left and measures against m_nMaxSeqMoves.
             if (CGEngine.m_nMovesLeft <= 10) {
                 if (blinkInterval < 500) {
                     timeText = ApplicationData.defaultFont.encodeDynamicString(CGEngine.m_nMovesLeft + "/" + CGEngine.m_nMaxSeqMoves);

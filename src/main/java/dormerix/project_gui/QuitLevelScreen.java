@@ -50,9 +50,9 @@ public class QuitLevelScreen extends UIScreen
 		{
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
-			// Both branches load the main menu; only modes other than 2 reset boost modifications
+			// Both branches load the main menu; only modes other than survival reset boost modifications
 			// first.
-			if(CGEngine.m_nGameMode == 2)
+			if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
 			{
 				UIScreen.SetNextScreen(new LoadingMenuScreen(true));
 			}
