@@ -628,9 +628,6 @@ public class ApplicationData
 				// leaves no current screen.
 				UIScreen nextScreen = UIScreen.GetCurrentScreen().getParent();
 				
-				if(nextScreen == null)
-					nextScreen = null;
-				
 				UIScreen.SetCurrentScreen(nextScreen);
 	
 				if(nextScreen != null)

@@ -425,7 +425,6 @@ public class CGEngine{
 		//-----------
 		//--- 
 		//-----------
-		WorldMap	worldmap		= ((MyGame) ApplicationData.game).m_WorldMap;
 		m_bGameActive							= true;
 		m_nTouchActive							= false;
 		// Far-off-screen coordinates mark that no touch or selection is in progress.
@@ -688,7 +687,7 @@ public class CGEngine{
 				if (m_fLifeLine < 0){
 					m_fLifeLine = 0;
 				}
-				float fFct = (float)CGLevelStats.m_nSurvivalTime / (float)(m_nFromStartToEndInSecs * 1000.0f);
+				float fFct = (float)CGLevelStats.m_nSurvivalTime / (m_nFromStartToEndInSecs * 1000.0f);
 				if (fFct >= 1.0f){
 					fFct = 1.0f;
 				}

@@ -123,8 +123,8 @@ public class CGJewel
 			
 			// The position is the radius rotated by the current angle about the rotation centre.
 			// m_fRadiusX wins when both radii are set.
-			m_fRotateX = (float)vecTmp2.x + CGBoard.m_fCurrentRotateCenterX;
-			m_fRotateY = (float)vecTmp2.y + CGBoard.m_fCurrentRotateCenterY;
+			m_fRotateX = vecTmp2.x + CGBoard.m_fCurrentRotateCenterX;
+			m_fRotateY = vecTmp2.y + CGBoard.m_fCurrentRotateCenterY;
 		}
 		else if ( m_fRadiusY != -1000.0f )
 		{
@@ -134,8 +134,8 @@ public class CGJewel
 			VectorF2 vecTmp2 = VectorF2.vecTmp2;
 			VectorF2.RotateVector( vecTmp1, CGBoard.m_fCurrentRotateAngle, vecTmp2 );
 			
-			m_fRotateX = (float)vecTmp2.x + CGBoard.m_fCurrentRotateCenterX;
-			m_fRotateY = (float)vecTmp2.y + CGBoard.m_fCurrentRotateCenterY;
+			m_fRotateX = vecTmp2.x + CGBoard.m_fCurrentRotateCenterX;
+			m_fRotateY = vecTmp2.y + CGBoard.m_fCurrentRotateCenterY;
 		}
 	}
 	

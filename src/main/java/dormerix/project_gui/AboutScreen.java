@@ -26,7 +26,7 @@ public class AboutScreen extends UIScreen {
         m_nModalScreen = 1;
         
         ((UIStaticText) findByID(ID_STATIC_TEXT)).SetClipping(true);
-        ((UIStaticText) findByID(ID_STATIC_TEXT)).SetInteractive(false);
+        findByID(ID_STATIC_TEXT).SetInteractive(false);
         ((UIStaticText) findByID(ID_STATIC_TEXT)).setAlignment(17);      
         
         // start the credits just below the visible area so they scroll in
@@ -71,9 +71,6 @@ public class AboutScreen extends UIScreen {
     @Override
     public void onUpdate(int deltaTimeInMs) {
         super.onUpdate(deltaTimeInMs);
-        
-        int nFrame = (int) lifeTime / 100;
-        nFrame = nFrame % 8;
         
         ((UIStaticText) findByID(ID_STATIC_TEXT)).automateScroll((30.0f * deltaTimeInMs) / 1000.0f);
     }

@@ -2,7 +2,6 @@ package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIButton;
-import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
@@ -78,16 +77,16 @@ public class HudScreen extends UIScreen {
         // Socket backgrounds appear only in story mode. Survival also hides the socket buttons and boost
         // background here, and sequence mode hides them in onUpdate.
         if (CGEngine.m_nGameMode != CGEngine.eGameMode_Story) {
-            ((UIImage) findByID(ID_IMAGE_SOCKET1_BG)).setVisible(false);
-            ((UIImage) findByID(ID_IMAGE_SOCKET2_BG)).setVisible(false);
-            ((UIImage) findByID(ID_IMAGE_SOCKET3_BG)).setVisible(false);
+            findByID(ID_IMAGE_SOCKET1_BG).setVisible(false);
+            findByID(ID_IMAGE_SOCKET2_BG).setVisible(false);
+            findByID(ID_IMAGE_SOCKET3_BG).setVisible(false);
         }
 
         if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) {
-            ((UIButton) findByID(ID_BUTTON_SOCKET1)).setVisible(false);
-            ((UIButton) findByID(ID_BUTTON_SOCKET2)).setVisible(false);
-            ((UIButton) findByID(ID_BUTTON_SOCKET3)).setVisible(false);
-            ((UIImage) findByID(ID_BOOST_BG)).setVisible(false);
+            findByID(ID_BUTTON_SOCKET1).setVisible(false);
+            findByID(ID_BUTTON_SOCKET2).setVisible(false);
+            findByID(ID_BUTTON_SOCKET3).setVisible(false);
+            findByID(ID_BOOST_BG).setVisible(false);
         }
 
         SetTransition(eTransitionType_Black, eTransitionType_Black, 500);
@@ -196,10 +195,10 @@ public class HudScreen extends UIScreen {
             }
 			
             scoreText = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nScore);
-            ((UIButton) findByID(ID_BUTTON_SOCKET1)).setVisible(false);
-            ((UIButton) findByID(ID_BUTTON_SOCKET2)).setVisible(false);
-            ((UIButton) findByID(ID_BUTTON_SOCKET3)).setVisible(false);
-            ((UIImage) findByID(ID_BOOST_BG)).setVisible(false);
+            findByID(ID_BUTTON_SOCKET1).setVisible(false);
+            findByID(ID_BUTTON_SOCKET2).setVisible(false);
+            findByID(ID_BUTTON_SOCKET3).setVisible(false);
+            findByID(ID_BOOST_BG).setVisible(false);
         }
 		
         // Label style is set again every update, just before the text.
@@ -263,9 +262,9 @@ public class HudScreen extends UIScreen {
         for (int i = 0; i < SelectBoostScreen.boostTable.length; i++) {
             int boost = SelectBoostScreen.boostTable[i];
             if (boost == -1) {
-                ((UIButton) findByID(i + ID_BUTTON_SOCKET1)).setVisible(false);
+                findByID(i + ID_BUTTON_SOCKET1).setVisible(false);
             } else {
-                ((UIButton) findByID(i + ID_BUTTON_SOCKET1)).setVisible(true);
+                findByID(i + ID_BUTTON_SOCKET1).setVisible(true);
                 ((UIButton) findByID(i + ID_BUTTON_SOCKET1)).changeNormalTextures(SelectBoostScreen.m_Textures[boost]);
             }
         }

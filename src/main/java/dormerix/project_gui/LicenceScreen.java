@@ -31,7 +31,7 @@ public class LicenceScreen extends UIScreen
 	
 		m_nModalScreen = 1;	
 		((UIStaticText)findByID(ID_STATIC_TEXT)).SetClipping(true);
-		((UIStaticText)findByID(ID_STATIC_TEXT)).SetInteractive(false);
+		findByID(ID_STATIC_TEXT).SetInteractive(false);
 		((UIStaticText)findByID(ID_STATIC_TEXT)).setAlignment(17);
 		// start with the text fully below the visible area so it scrolls in
 		((UIStaticText)findByID(ID_STATIC_TEXT)).setMultiLineScrollPos(-findByID(ID_STATIC_TEXT).getHeight());
@@ -78,7 +78,6 @@ public class LicenceScreen extends UIScreen
 		// The text scrolls at 30 units per second scaled by frame time: a 16 ms frame moves it
 		// 0.48.
 		super.onUpdate(deltaTimeInMs);
-		int nFrame = (int)(lifeTime/100) % 8; 		
 		
 		((UIStaticText)findByID(ID_STATIC_TEXT)).automateScroll(30.0f*(1.0f*deltaTimeInMs/1000.f));
 	}

@@ -68,7 +68,6 @@ public class MainMenuScreen extends UIScreen
 	public void onUpdate(int deltaTimeInMs)
 	{
 		super.onUpdate(deltaTimeInMs);
-		int nFrame = (int)(lifeTime/100) % 8; 		
 	}
 
 	@Override
