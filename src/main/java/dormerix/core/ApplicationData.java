@@ -8,6 +8,7 @@ import dormerix.gameplay.Game;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic3d.CGCamera;
 import dormerix.project_gameplay.CGAchievements;
+import dormerix.project_gameplay.CGBoard;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGSoundSystemEnums;
@@ -475,10 +476,10 @@ public class ApplicationData
     		{
     			// A touch the UI handled during gameplay clears the engine's selection points, so
     			// it leaves no selection behind in the game.
-    			CGEngine.m_StartSelectPointX = -1000000;
-				CGEngine.m_StartSelectPointY = -1000000;
-				CGEngine.m_CurrentSelectPointX = -1000000;
-				CGEngine.m_CurrentSelectPointY = -1000000;
+    			CGEngine.m_StartSelectPointX = CGBoard.NONE;
+				CGEngine.m_StartSelectPointY = CGBoard.NONE;
+				CGEngine.m_CurrentSelectPointX = CGBoard.NONE;
+				CGEngine.m_CurrentSelectPointY = CGBoard.NONE;
     		}
     		
     		MsgManager.removeTouchCommand();

@@ -351,8 +351,8 @@ public class CGEngine{
 		public static float m_fCameraPosX			= 0.0f;
 		public static float m_fCameraPosY			= 0.0f;
 		public static boolean m_nTouchActive		= false;
-		public static float m_fTouchX				= -1000000.0f;
-		public static float m_fTouchY				= -1000000.0f;
+		public static float m_fTouchX				= CGBoard.NONE;
+		public static float m_fTouchY				= CGBoard.NONE;
 		public static float m_StartSelectPointX;
 		public static float m_StartSelectPointY;
 		public static float m_CurrentSelectPointX;
@@ -428,12 +428,12 @@ public class CGEngine{
 		m_bGameActive							= true;
 		m_nTouchActive							= false;
 		// Far-off-screen coordinates mark that no touch or selection is in progress.
-		m_fTouchX 								= -1000000.0f;
-		m_fTouchY 								= -1000000.0f;
-		m_StartSelectPointX 					= -1000000.0f;
-		m_StartSelectPointY 					= -1000000.0f;
-		m_CurrentSelectPointX 					= -1000000.0f;
-		m_CurrentSelectPointY 					= -1000000.0f;
+		m_fTouchX 								= CGBoard.NONE;
+		m_fTouchY 								= CGBoard.NONE;
+		m_StartSelectPointX 					= CGBoard.NONE;
+		m_StartSelectPointY 					= CGBoard.NONE;
+		m_CurrentSelectPointX 					= CGBoard.NONE;
+		m_CurrentSelectPointY 					= CGBoard.NONE;
 		CGHit.Reset();		
 		GiftScore.Reset();
 		m_nViewMode 							= 0;

@@ -69,13 +69,14 @@ public class CGEngineRenderer
 	}
 	
 	/**
-	 * Draws the selection frame from cell (fX1, fY1). When nColor > 0 it is stretched by nColor
-	 * extra cells to the right or downward. The texture index is nColor for horizontal and nColor
-	 * + 7 for vertical. An out-of-range index is caught and printed, so nothing is drawn.
+	 * Draws the selection frame from cell (fX1, fY1). When nExtraCells > 0 it is stretched by
+	 * nExtraCells cells to the right or downward. The texture index is nExtraCells for horizontal
+	 * and nExtraCells + CGBoard.SIZE for vertical. An out-of-range index is caught and printed, so
+	 * nothing is drawn.
 	 */
-	public static void RenderSelectJewel( float fX1, float fY1, int nColor, boolean bHorizontal )
+	public static void RenderSelectJewel( float fX1, float fY1, int nExtraCells, boolean bHorizontal )
 	{
-		int 	nIndex = nColor;
+		int 	nIndex = nExtraCells;
 		float 	fScale = 1.0f * CGEngine.m_fEngineScale;
 		// The cell's corners sit half a cell either side of its centre, which is measured from the
 		// board start.
@@ -86,16 +87,16 @@ public class CGEngineRenderer
 		
 		
 		
-		if ( nColor>0 && bHorizontal )
+		if ( nExtraCells>0 && bHorizontal )
 		{
-			// For example, nColor 2 makes the frame three cells wide.
-			fX22 += CGBoard.m_fSize * nColor * fScale;
+			// For example, nExtraCells 2 makes the frame three cells wide.
+			fX22 += CGBoard.m_fSize * nExtraCells * fScale;
 		}
-		else if ( nColor>0 && !bHorizontal )
+		else if ( nExtraCells>0 && !bHorizontal )
 		{
-			fY22 += CGBoard.m_fSize * nColor * fScale;
+			fY22 += CGBoard.m_fSize * nExtraCells * fScale;
 			// vertical selection textures follow the 7 horizontal ones
-			nIndex += 7;
+			nIndex += CGBoard.SIZE;
 		}
 		
 		try {
@@ -110,7 +111,7 @@ public class CGEngineRenderer
 		float fScale = 1.0f * CGEngine.m_fEngineScale;
 		// Valid types match the rows of m_animTextures: 7 colours plus the specials. Any other
 		// type, including eType_Unvisible, draws nothing.
-		if ( Jewel.m_nType < 0 || Jewel.m_nType >= CGJewel.NUM_JEWEL_SPECIAL + 7 )
+		if ( Jewel.m_nType < 0 || Jewel.m_nType >= CGJewel.NUM_JEWEL_COLORS + CGJewel.NUM_JEWEL_SPECIAL )
 		{
 			return;
 		}

@@ -63,11 +63,11 @@ public class MyGame extends Game
 			CGJewel.Initialize();
 			break;
 		case 2:
-			CGBoard.m_arrSelectTexture = new CGTexture[14];
-			for (int i = 0; i < 7; i++)
+			CGBoard.m_arrSelectTexture = new CGTexture[2 * CGBoard.SIZE];
+			for (int i = 0; i < CGBoard.SIZE; i++)
 			{
 				CGBoard.m_arrSelectTexture[i] = TextureManager.AddTexture("/gameplay/select/select_h_" + (i + 1) + ".png");
-				CGBoard.m_arrSelectTexture[i + 7] = TextureManager.AddTexture("/gameplay/select/select_v_" + (i + 1) + ".png");
+				CGBoard.m_arrSelectTexture[i + CGBoard.SIZE] = TextureManager.AddTexture("/gameplay/select/select_v_" + (i + 1) + ".png");
 			}
 			CGHit.m_HitTextures = new CGTexture[1][CGHit.NUM_FRAMES];
 			for (int i = 0; i < CGHit.NUM_FRAMES; i++)
