@@ -113,7 +113,7 @@ public class CGBoard
 				EndRotation();
 			}
 		}
-		else if (!CGEngine.m_nTouchActive && CGEngine.m_StartSelectPointX != NONE && IsSettled())
+		else if (!CGEngine.m_bTouchActive && CGEngine.m_StartSelectPointX != NONE && IsSettled())
 		{
 			Release();
 		}

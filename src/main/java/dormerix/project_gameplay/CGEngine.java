@@ -350,7 +350,7 @@ public class CGEngine{
 		public static boolean m_bGameActive			= false;
 		public static float m_fCameraPosX			= 0.0f;
 		public static float m_fCameraPosY			= 0.0f;
-		public static boolean m_nTouchActive		= false;
+		public static boolean m_bTouchActive		= false;
 		public static float m_fTouchX				= CGBoard.NONE;
 		public static float m_fTouchY				= CGBoard.NONE;
 		public static float m_StartSelectPointX;
@@ -426,7 +426,7 @@ public class CGEngine{
 		//--- 
 		//-----------
 		m_bGameActive							= true;
-		m_nTouchActive							= false;
+		m_bTouchActive							= false;
 		// Far-off-screen coordinates mark that no touch or selection is in progress.
 		m_fTouchX 								= CGBoard.NONE;
 		m_fTouchY 								= CGBoard.NONE;

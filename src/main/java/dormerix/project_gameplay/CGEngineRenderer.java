@@ -198,23 +198,23 @@ public class CGEngineRenderer
 	
 		
 		
-		// m_nM chooses mirroring by swapping texture coordinates: 1 flips horizontally, 2
+		// m_nMirror chooses mirroring by swapping texture coordinates: 1 flips horizontally, 2
 		// vertically, 3 both. Any other value draws unflipped.
 		if ( Obj.m_nAnimSize <= 1 )
 		{
-			if ( Obj.m_nM == 1 )
+			if ( Obj.m_nMirror == 1 )
 			{					
 				Graphic2D.DrawRegion( Texture, m_fScreenOffsetX + (fX) * fScale, m_fScreenOffsetY + (fY) * fScale, 
 					1, 0, m_fScreenOffsetX +  (Obj.m_fW + fX) * fScale, m_fScreenOffsetY + (Obj.m_fH + fY) * fScale,
 					0, 1 );
 			}
-			else if ( Obj.m_nM == 2 )
+			else if ( Obj.m_nMirror == 2 )
 			{	
 				Graphic2D.DrawRegion( Texture, m_fScreenOffsetX + (fX) * fScale, m_fScreenOffsetY + (fY) * fScale, 
 						0, 1, m_fScreenOffsetX + (Obj.m_fW + fX) * fScale, m_fScreenOffsetY + (Obj.m_fH + fY) * fScale,
 						1, 0 );
 			}
-			else if ( Obj.m_nM == 3 )
+			else if ( Obj.m_nMirror == 3 )
 			{	
 				Graphic2D.DrawRegion( Texture,m_fScreenOffsetX + (fX) * fScale, m_fScreenOffsetY + (fY) * fScale, 
 						1, 1, m_fScreenOffsetX + (Obj.m_fW + fX) * CGEngine.m_fEngineScale, m_fScreenOffsetY + (Obj.m_fH + fY) * CGEngine.m_fEngineScale,
@@ -253,19 +253,19 @@ public class CGEngineRenderer
 				v2 = v1 + 1.0f / (float)Obj.m_nAnimGridY;
 			}
 			
-			if ( Obj.m_nM == 1 )
+			if ( Obj.m_nMirror == 1 )
 			{
 				Graphic2D.DrawRegion( Texture, m_fScreenOffsetX +  (fX) * fScale, m_fScreenOffsetY + (fY) * fScale, 
 					u2, v1, m_fScreenOffsetX + (Obj.m_fW + fX) * fScale, m_fScreenOffsetY + (Obj.m_fH + fY) * fScale,
 					u1, v2 );
 			}
-			else if ( Obj.m_nM == 2 )
+			else if ( Obj.m_nMirror == 2 )
 			{
 				Graphic2D.DrawRegion( Texture, m_fScreenOffsetX + (fX) * fScale, m_fScreenOffsetY + (fY) * fScale, 
 						u1, v2, m_fScreenOffsetX + (Obj.m_fW + fX) * fScale, m_fScreenOffsetY + (Obj.m_fH + fY) * fScale,
 						u2, v1 );
 			}
-			else if ( Obj.m_nM == 3 )
+			else if ( Obj.m_nMirror == 3 )
 			{
 				Graphic2D.DrawRegion( Texture, m_fScreenOffsetX + (fX) * fScale, m_fScreenOffsetY + (fY) * fScale, 
 						u2, v2, m_fScreenOffsetX + (Obj.m_fW + fX) * fScale, m_fScreenOffsetY + (Obj.m_fH + fY) * fScale,

@@ -138,13 +138,13 @@ public class MyGame extends Game
 		float fY = (cmd.m_fY - CGEngineRenderer.m_fScreenOffsetY) / CGEngine.m_fEngineScale;
 		if (cmd.m_nType == TouchCommand.eTouch_Down)
 		{
-			CGEngine.m_nTouchActive = true;
+			CGEngine.m_bTouchActive = true;
 			CGEngine.m_StartSelectPointX = fX;
 			CGEngine.m_StartSelectPointY = fY;
 		}
 		else if (cmd.m_nType == TouchCommand.eTouch_Up)
 		{
-			CGEngine.m_nTouchActive = false;
+			CGEngine.m_bTouchActive = false;
 		}
 		CGEngine.m_CurrentSelectPointX = fX;
 		CGEngine.m_CurrentSelectPointY = fY;

@@ -16,7 +16,7 @@ public class WorldObject
 	public int				m_nAnimGridX		= 1;
 	public int				m_nAnimGridY		= 1;
 	public int				m_nCurrentFrame		= 0;
-	public int				m_nM				= 0;
+	public int				m_nMirror			= 0;
 	int						m_nTime				= 0;
 
 	/**
@@ -36,7 +36,7 @@ public class WorldObject
 			if (arrPair[0].equals("anim")) m_nAnimSize = nValue;
 			else if (arrPair[0].equals("gridx")) m_nAnimGridX = nValue;
 			else if (arrPair[0].equals("gridy")) m_nAnimGridY = nValue;
-			else if (arrPair[0].equals("mirror")) m_nM = nValue;
+			else if (arrPair[0].equals("mirror")) m_nMirror = nValue;
 		}
 	}
 
