@@ -74,8 +74,8 @@ public class HudScreen extends UIScreen {
         SetAlignment(3);
         loadFromFile("/hud_career1_view.lrs");
         
-        // Socket backgrounds appear only in story mode. Survival also hides the socket buttons and boost
-        // background here, and sequence mode hides them in onUpdate.
+        // Socket backgrounds appear only in story mode. Survival also hides the socket buttons and
+        // boost background here, and sequence mode hides them in onUpdate.
         if (CGEngine.m_nGameMode != CGEngine.eGameMode_Story) {
             findByID(ID_IMAGE_SOCKET1_BG).setVisible(false);
             findByID(ID_IMAGE_SOCKET2_BG).setVisible(false);
@@ -151,8 +151,8 @@ public class HudScreen extends UIScreen {
             timeText = ApplicationData.defaultFont.encodeDynamicString(CGEngine.m_nMovesLeft + "/" + CGEngine.m_nMaxArcadeLevelMoves);
             scoreText = ApplicationData.defaultFont.encodeDynamicString(CGLevelStats.m_nScore + "/" + CGEngine.m_nCurrentLevelScoreNeeded);
 
-            // In story mode, with 5 or fewer moves left, the counter blanks during the second half of
-            // each blink cycle.
+            // In story mode, with 5 or fewer moves left, the counter blanks during the second half
+            // of each blink cycle.
             if (CGEngine.m_nMovesLeft <= 5) {
                 if (blinkInterval < 500) {
                     timeText = ApplicationData.defaultFont.encodeDynamicString(CGEngine.m_nMovesLeft + "/" + CGEngine.m_nMaxArcadeLevelMoves);

@@ -50,8 +50,8 @@ public class QuitLevelScreen extends UIScreen
 		{
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
-			// Both branches load the main menu; only modes other than survival reset boost modifications
-			// first.
+			// Both branches load the main menu; only modes other than survival reset boost
+			// modifications first.
 			if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
 			{
 				UIScreen.SetNextScreen(new LoadingMenuScreen(true));
